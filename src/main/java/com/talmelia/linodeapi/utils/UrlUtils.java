@@ -1,0 +1,15 @@
+package com.talmelia.linodeapi.utils;
+
+public class UrlUtils {
+
+    /**
+     * For example, key "abc" gives "?api_key=abc&api_action=test.echo&APIECHO=received".
+     */
+    public static String getEchoUrl(String apiKey) {
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("https://api.linode.com/?api_key=").append(apiKey).append("&api_action=test.echo&");
+        stringBuilder.append("APIECHO").append("=").append("received");
+        return stringBuilder.toString();
+    }
+
+}
