@@ -97,7 +97,7 @@ public class ApiAccessValidation {
                 //check if we can request a new API-Key by using stored credentials
                 Gson gson = new Gson();
                 OkHttpClient okHttpClient = new OkHttpClient();
-                String requestUrl = "https://api.linode.com/?api_action=user.getapikey&username=" + URLEncoder.encode(linodePreferences.getCurrentUsername(), "UTF-8") + "&password=" + URLEncoder.encode(linodePreferences.getCurrentPassword(), "UTF-8") + "&expires=0&label=LINODE_ANDROID_API_KEY";
+                String requestUrl = Config.API_URL + "?api_action=user.getapikey&username=" + URLEncoder.encode(linodePreferences.getCurrentUsername(), "UTF-8") + "&password=" + URLEncoder.encode(linodePreferences.getCurrentPassword(), "UTF-8") + "&expires=0&label=LINODE_ANDROID_API_KEY";
                 Request request = new Request.Builder().url(requestUrl).build();
                 Response response = okHttpClient.newCall(request).execute();
                 if (!response.isSuccessful()) cancel(true);

@@ -12,7 +12,7 @@ public class NodeBalancerListInfo extends BaseModel<NodeBalancerInfoData[]> {
      * The payload is an array holding one NodeBalancerInfoData per NodeBalancer.
      */
     public NodeBalancerListInfo() {
-        super(NodeBalancerInfo.class);
+        super(NodeBalancerListInfo.class);
     }
 
 }

@@ -1,5 +1,7 @@
 package com.talmelia.linodeapi.utils;
 
+import com.talmelia.linodeapi.config.Config;
+
 public class UrlUtils {
 
     /**
@@ -7,7 +9,7 @@ public class UrlUtils {
      */
     public static String getEchoUrl(String apiKey) {
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("https://api.linode.com/?api_key=").append(apiKey).append("&api_action=test.echo&");
+        stringBuilder.append(Config.API_URL).append("?api_key=").append(apiKey).append("&api_action=test.echo&");
         stringBuilder.append("APIECHO").append("=").append("received");
         return stringBuilder.toString();
     }

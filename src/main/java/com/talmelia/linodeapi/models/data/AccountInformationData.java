@@ -21,11 +21,8 @@ public class AccountInformationData {
     private int transferBillable;
     @SerializedName("MANAGED")
     private boolean managed;
-    /**
-     * Read as an int, so Gson rejects a fractional BALANCE value.
-     */
     @SerializedName("BALANCE")
-    private int currentBalance;
+    private double currentBalance;
 
     public String getActiveSince() {
         return activeSince;
@@ -47,7 +44,7 @@ public class AccountInformationData {
         return managed;
     }
 
-    public int getCurrentBalance() {
+    public double getCurrentBalance() {
         return currentBalance;
     }
 
