@@ -3,6 +3,8 @@ package com.talmelia.linodeapi.async;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.talmelia.linodeapi.LinodeResponse;
 import com.talmelia.linodeapi.abstracts.BaseModel;
 import com.talmelia.linodeapi.interfaces.LinodeRequestCallback;
@@ -33,7 +35,12 @@ public class AsyncApiRequest extends AsyncTask<Void, Void, BaseModel> {
     static BaseModel fetch(String url, Class<? extends BaseModel> modelClass) {
         Request request = new Request.Builder().url(url).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new Gson().fromJson(response.body().charStream(), modelClass);
+            // An answer with errors carries an empty DATA object, which a list model cannot read.
+            JsonObject answer = JsonParser.parseReader(response.body().charStream()).getAsJsonObject();
+            if (answer.getAsJsonArray("ERRORARRAY").size() > 0) {
+                answer.remove("DATA");
+            }
+            return new Gson().fromJson(answer, modelClass);
         } catch (IOException io) {
             Logger.log(AsyncApiRequest.class, "API call execution failed! Reason:\n" + io.getMessage());
             return null;
