@@ -38,7 +38,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class LinodeApiTest {
@@ -141,6 +145,26 @@ public class LinodeApiTest {
         return recorder.await();
     }
 
+    /** Runs the job while every request on the stand-in's port gets the given status and body. */
+    private Recorder answering(int status, String body, Callable<Recorder> job) throws Exception {
+        int port = stub.getAddress().getPort();
+        stub.stop(0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        try {
+            return job.call();
+        } finally {
+            server.stop(0);
+            stub = LinodeApiStub.start(port);
+        }
+    }
+
     private static int[] errorCodes(Recorder recorder) {
         assertNotNull("no error reported", recorder.errors);
         return Arrays.stream(recorder.errors).mapToInt(ErrorCodeData::getErrorCode).toArray();
@@ -184,6 +208,19 @@ public class LinodeApiTest {
         } finally {
             stub = LinodeApiStub.start(port);
         }
+    }
+
+    @Test
+    public void unexpectedAnswersEndTheCheckOrRequest() throws Exception {
+        String otherError = "{\"ERRORARRAY\":[{\"ERRORCODE\":5,\"ERRORMESSAGE\":\"Object not found\"}],\"DATA\":{}}";
+        assertEquals(ValidationType.UNKNOWN_ERROR, answering(200, otherError, () -> validate("demo-key", null, null)).validationType);
+        String otherEcho = "{\"ERRORARRAY\":[],\"DATA\":{\"APIECHO\":\"other\"}}";
+        assertEquals(ValidationType.UNKNOWN_ERROR, answering(200, otherEcho, () -> validate("demo-key", null, null)).validationType);
+
+        assertTrue(answering(500, "Internal Server Error", () -> validate("demo-key", null, null)).validationFailed);
+        assertTrue(answering(500, "Internal Server Error", () -> validate(null, "demo", "demo-password")).validationFailed);
+        start().getPreferences().setCurrentApiKey("demo-key");
+        assertArrayEquals(new int[0], errorCodes(answering(500, "Internal Server Error", () -> request(ApiActions.LINODE_LIST))));
     }
 
     @Test

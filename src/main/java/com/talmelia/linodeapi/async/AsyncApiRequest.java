@@ -35,6 +35,9 @@ public class AsyncApiRequest extends AsyncTask<Void, Void, BaseModel> {
     static BaseModel fetch(String url, Class<? extends BaseModel> modelClass) {
         Request request = new Request.Builder().url(url).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                return null;
+            }
             // An answer with errors carries an empty DATA object, which a list model cannot read.
             JsonObject answer = JsonParser.parseReader(response.body().charStream()).getAsJsonObject();
             if (answer.getAsJsonArray("ERRORARRAY").size() > 0) {

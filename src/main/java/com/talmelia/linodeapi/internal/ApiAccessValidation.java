@@ -57,16 +57,21 @@ public class ApiAccessValidation {
                     Logger.log(this, "Building and executing echo request.");
                     Request request = new Request.Builder().url(apiCallUrl).build();
                     Response response = okHttpClient.newCall(request).execute();
-                    if (!response.isSuccessful()) cancel(true);
-                    TestEcho responseData = gson.fromJson(response.body().charStream(), TestEcho.class);
-                    if(responseData == null) {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        cancel(true);
                         return null;
+                    }
+                    TestEcho responseData = gson.fromJson(response.body().charStream(), TestEcho.class);
+                    response.close();
+                    if(responseData == null) {
+                        return ValidationType.UNKNOWN_ERROR;
                     }
                     if(responseData.getResponseData() != null && responseData.getResponseData().getApiEcho() != null) {
                         if (responseData.getResponseData().getApiEcho().toLowerCase().equals(Config.API_ECHO_VALUE.toLowerCase())) {
                             return ValidationType.SUCCESS;
                         } else {
-                            return null;
+                            return ValidationType.UNKNOWN_ERROR;
                         }
                     } else {
                         if(responseData.getErrorCodeArray().length > 0) {
@@ -81,7 +86,7 @@ public class ApiAccessValidation {
                             return ValidationType.UNKNOWN_ERROR;
                         }
                     }
-                    return null;
+                    return ValidationType.UNKNOWN_ERROR;
                 } else {
                     return validateCredentials();
                 }
@@ -100,8 +105,13 @@ public class ApiAccessValidation {
                 String requestUrl = Config.API_URL + "?api_action=user.getapikey&username=" + URLEncoder.encode(linodePreferences.getCurrentUsername(), "UTF-8") + "&password=" + URLEncoder.encode(linodePreferences.getCurrentPassword(), "UTF-8") + "&expires=0&label=LINODE_ANDROID_API_KEY";
                 Request request = new Request.Builder().url(requestUrl).build();
                 Response response = okHttpClient.newCall(request).execute();
-                if (!response.isSuccessful()) cancel(true);
+                if (!response.isSuccessful()) {
+                    response.close();
+                    cancel(true);
+                    return null;
+                }
                 UserInfo userInfo = gson.fromJson(response.body().charStream(), UserInfo.class);
+                response.close();
                 if(userInfo != null) {
                     if(userInfo.getErrorCodeArray().length > 0) {
                         //we might have received an error
