@@ -9,8 +9,8 @@ public class UrlUtils {
      */
     public static String getEchoUrl(String apiKey) {
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(Config.API_URL).append("?api_key=").append(apiKey).append("&api_action=test.echo&");
-        stringBuilder.append("APIECHO").append("=").append("received");
+        stringBuilder.append(Config.API_URL).append(Config.PARAM_PREFIX_API_KEY).append(apiKey).append(Config.PARAM_PREFIX_API_ACTION).append("test.echo&");
+        stringBuilder.append(Config.API_ECHO_KEY).append("=").append(Config.API_ECHO_VALUE);
         return stringBuilder.toString();
     }
 
