@@ -50,7 +50,7 @@ public class ApiAccessValidation {
                 // The ApiEcho request is used to test whether the current
                 // API Key is associated with a proper/valid/registered Linode user.
                 // The test echo return a { RetValue: "received"} JSON, or a propper
-                // error description. (e.g. {"ERRORARRAY": [{ "ERRORCODE": 3, "ERRORMESSAGE": "Authentication failed" }]})
+                // error description. (e.g. {"ERRORARRAY": [{ "ERRORCODE": 4, "ERRORMESSAGE": "Authentication failed" }]})
                 if (linodePreferences.isApiKeyAvailable()) {
                     String apiCallUrl = UrlUtils.getEchoUrl(linodePreferences.getCurrentApiKey());
 
